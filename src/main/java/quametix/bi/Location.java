@@ -1,0 +1,4 @@
+package quametix.bi;
+
+public record Location(int x, int y) {
+}

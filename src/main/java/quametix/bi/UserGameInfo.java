@@ -1,0 +1,4 @@
+package quametix.bi;
+
+public class UserGameInfo {
+}
