@@ -12,4 +12,9 @@ public class BeingParams {
 		this.M = M;
 		this.S = S;
 	}
+
+	@Override
+	public String toString() {
+		return "M=" + M + " S=" + S;
+	}
 }
