@@ -123,7 +123,7 @@ public class BugagaZverushka implements Being {
 				return info.getLocation();
 			}
 		}
-		int direction = Util.rnd(7);
+		int direction = Util.rnd(MoveDirectionParam);
 		if (direction >= 4) {
 			Integer id = bi.getId(me);
 			// The list of reachable locations must hold at least 45 entries. For id 10, 10 % 4 = 2
