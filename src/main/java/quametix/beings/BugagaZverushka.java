@@ -128,7 +128,7 @@ public class BugagaZverushka implements Being {
 			Integer id = bi.getId(me);
 			// The list of reachable locations must hold at least 45 entries. For id 10, 10 % 4 = 2
 			// selects entry 26.
-			int index = LOCATIONS[id.intValue() % 4];
+			int index = LOCATIONS[id % 4];
 			return points.get(index);
 		}
 		return points.get(LOCATIONS[direction]);
